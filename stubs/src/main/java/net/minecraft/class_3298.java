@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's resource (intermediary name class_3298).
+package net.minecraft;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public final class class_3298 {
+    private final URL url;
+
+    class_3298(URL url) {
+        this.url = url;
+    }
+
+    public BufferedReader method_43039() throws IOException {
+        return new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's skin textures (intermediary name class_8685).
+package net.minecraft;
+
+public record class_8685(class_12079 comp_1627) {
+}
