@@ -11,6 +11,11 @@ public class class_638 {
         entities.put(entity.method_5628(), entity);
     }
 
+    /** Every entity ages one tick per server tick. */
+    public void tickEntities() {
+        entities.values().forEach(entity -> entity.field_6012++);
+    }
+
     public class_1297 method_8469(int id) {
         return entities.get(id);
     }
