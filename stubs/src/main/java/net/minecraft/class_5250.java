@@ -32,10 +32,6 @@ public final class class_5250 implements class_2561 {
         return method_10862(styleUpdater.apply(style));
     }
 
-    public class_2583 style() {
-        return style;
-    }
-
     @Override
     public String getString() {
         StringBuilder builder = new StringBuilder(text);

@@ -6,7 +6,6 @@ import org.joml.Matrix4f;
 public class class_757 {
     private final class_4184 camera = new class_4184();
     public float fov = 70.0F;
-    public float settingsFov = 70.0F;
 
     public class_4184 method_19418() {
         return camera;
@@ -19,9 +18,5 @@ public class class_757 {
 
     public Matrix4f method_22973(float fovDegrees) {
         return new Matrix4f().perspective((float) Math.toRadians(fovDegrees), 16F / 9F, 0.05F, 1024F);
-    }
-
-    public Matrix4f method_74751(float tickProgress) {
-        return method_22973(settingsFov);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's dispatcher: parses a command word by word along the literal nodes and runs it.
+// Stand-in for Brigadier's dispatcher: finds the literal command typed and runs it.
 package com.mojang.brigadier;
 
 import java.util.LinkedHashMap;
@@ -19,15 +19,7 @@ public class CommandDispatcher<S> {
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
-        Map<String, LiteralCommandNode<S>> level = roots;
-        LiteralCommandNode<S> node = null;
-        for (String word : input.trim().split(" +")) {
-            node = level.get(word);
-            if (node == null) {
-                throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-            }
-            level = node.children();
-        }
+        LiteralCommandNode<S> node = roots.get(input.trim());
         if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
