@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 import xyz.elteto.zombiesutils.api.ZombiesUtilsApi;
+import xyz.elteto.zombiesutils.api.event.ServerTickEvent;
 import xyz.elteto.zombiesutils.api.event.SplitEvent;
 import xyz.elteto.zombiesutils.api.game.Difficulty;
 import xyz.elteto.zombiesutils.api.game.Game;
@@ -47,13 +48,19 @@ class ModsTest {
     }
 
     @Test
-    void apiServesTheGameOfASplitItsRoomsAndOneBackend() throws Exception {
+    void apiServesTheGameOfASplitServerTicksItsRoomsAndOneBackend() throws Exception {
         Game[] ofSplit = new Game[1];
+        int[] ticks = {0};
         SplitEvent.EVENT.register(split -> ofSplit[0] = ZombiesUtilsApi.getBackend().getGameProvider().getGameForId(split.instanceID));
+        ServerTickEvent.EVENT.register(() -> ticks[0]++);
+        host.line("ping 2");
+        assertEquals(2, ticks[0]);
         host.line("location mini2B ZOMBIES_BAD_BLOOD");
         host.line(Client.WITHER);
         Game current = ZombiesUtilsApi.getBackend().getGameProvider().getCurrentGame().orElseThrow();
         assertSame(current, ofSplit[0]);
+        host.line("ping 3");
+        assertEquals(5, ticks[0]);
 
         Window window = current.gameMode().roomData()[0].windows()[0];
         assertTrue(window.active(window.x() / 2.0, window.y() / 2.0, window.z() / 2.0));

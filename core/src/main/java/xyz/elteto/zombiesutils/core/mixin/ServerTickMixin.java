@@ -14,6 +14,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import xyz.elteto.zombiesutils.api.event.ServerTickEvent;
 import xyz.elteto.zombiesutils.api.event.ZombiesTickEvent;
 import xyz.elteto.zombiesutils.core.ZombiesUtilsCore;
 import xyz.elteto.zombiesutils.core.game.impl.DefaultGame;
@@ -33,6 +34,7 @@ public abstract class ServerTickMixin {
             // Counts even when no game is tracked, so the absolute tick keeps moving between
             // games.
             ServerAbsoluteTicker.increment();
+            ServerTickEvent.EVENT.invoker().onServerTick();
 
             DefaultGame game = ZombiesUtilsCore.instance.gameProvider.getCurrentDefaultGame();
             if (game != null) {
