@@ -313,7 +313,7 @@ public final class Host {
                 cape[0] = "%08X %s".formatted(tint, layer);
             }
         };
-        class_8685 skin = new class_8685(new class_12079(class_2960.method_60656("textures/entity/player/wide/steve.png")));
+        class_8685 skin = new class_8685(new class_12079(class_2960.method_60656("textures/entity/cape.png")));
         class_972 capeRenderer = new class_972();
         for (Mixins.Handler handler : mixins.at(class_972.class, Redirect.class, "method_4177", "INVOKE", capeRenderer)) {
             handler.call(queue, playerRenderer.model(), state, new class_4587(), class_12249.method_76000(class_2960.method_60656("textures/entity/cape.png")),
@@ -379,7 +379,7 @@ public final class Host {
                 }
             }
             case "set" -> {
-                String[] parts = rest.split(" = ", 2);
+                String[] parts = rest.split(" =( |$)", 2);
                 Option<?> option = find(screen, parts[0]);
                 if (option == null) {
                     out.println("[screen] no option " + parts[0]);

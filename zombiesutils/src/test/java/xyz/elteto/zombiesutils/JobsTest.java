@@ -10,6 +10,7 @@ import static xyz.elteto.zombiesutils.Client.starting;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -33,6 +34,7 @@ class JobsTest {
         List<String> out = run(game, "/zombiesutils:config",
                 "set Auditory/on spawn/sound = minecraft:no.such.sound",
                 "set Recorder/default category = ../../x",
+                "set Recorder/default category =",
                 "screen",
                 "set Auditory/on spawn/sound = minecraft:entity.wither.spawn",
                 "set Player Visibility/style = NEVER",
@@ -43,6 +45,7 @@ class JobsTest {
         assertTrue(out.containsAll(List.of("[screen] rejected Auditory/on spawn/sound", "[screen] rejected Recorder/default category",
                 "[screen]   Auditory/on spawn/sound = minecraft:block.note_block.pling", "[screen]   Recorder/default category = general",
                 "[screen]   Player Visibility/threshold = 5.0 (unavailable)")), out.toString());
+        assertEquals(2, Collections.frequency(out, "[screen] rejected Recorder/default category"), out.toString());
         String file = Files.readString(game.resolve("config/zombiesutils/config.json5"));
         assertTrue(file.contains("\"defaultCategory\": \"runs\"") && file.contains("minecraft:entity.wither.spawn"), file);
 
@@ -112,7 +115,7 @@ class JobsTest {
     void playerVisibilityFollowsStyleAndThreshold() throws Exception {
         String translucent = "[player] shown body 5BFFFFFF item_entity_translucent_cull(minecraft:textures/entity/player/wide/steve.png)"
                 + " armour 5BFFFFFF armor_translucent(minecraft:textures/entity/equipment/humanoid/iron.png)"
-                + " cape 5BFFFFFF entity_translucent(minecraft:textures/entity/player/wide/steve.png)";
+                + " cape 5BFFFFFF entity_translucent(minecraft:textures/entity/cape.png)";
         String solid = "[player] shown body FFFFFFFF entity_cutout_no_cull(minecraft:textures/entity/player/wide/steve.png)"
                 + " armour FFFFFFFF armor_cutout_no_cull(minecraft:textures/entity/equipment/humanoid/iron.png)"
                 + " cape FFFFFFFF entity_translucent(minecraft:textures/entity/cape.png)";
