@@ -59,7 +59,7 @@ class JobsTest {
     @Test
     void deadEndGameSplitsStartRoundsAndEnds() throws Exception {
         List<String> out = starting(run(game, DEAD_END, sidebar(1), WITHER, "ping 200", WITHER, sidebar(2), "ping 30",
-                "game", "title §aYou Win!", WITHER, "title §cGame Over!"), "[event] Split");
+                "game", sidebar("Normal", "0", "2"), "title §aYou Win!", WITHER, "title §cGame Over!"), "[event] Split");
         assertEquals(List.of(
                 "[event] Split type=START lastTrackedRound=0 passedRound=0 newRound=1 gameTimeSinceStart=0 roundTimeSinceSplit=0 instanceID=ZombiesInstanceID[id=mini1A]",
                 "[event] Split type=ROUND lastTrackedRound=1 passedRound=1 newRound=2 gameTimeSinceStart=200 roundTimeSinceSplit=200 instanceID=ZombiesInstanceID[id=mini1A]",

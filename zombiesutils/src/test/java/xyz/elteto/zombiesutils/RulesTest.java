@@ -41,7 +41,7 @@ class RulesTest {
                     sidebar("Normal", "7", "1", "Alice: DEAD", "Bob: QUIT", "Carol: REVIVE", "Me: 999,999"), "game",
                     sidebar("Normal", "6", "1", "Alice: 12", "", "Carol: 3", "Me: 4"), "game",
                     sidebar("Normal", "0", "1"), "game");
-            assertEquals(List.of("12", "12", "7", "7", "7"), field(out, "zombiesLeft"));
+            assertEquals(List.of("12", "12", "7", "6", "0"), field(out, "zombiesLeft"));
         }
     }
 

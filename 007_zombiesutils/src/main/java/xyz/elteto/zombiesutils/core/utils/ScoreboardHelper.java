@@ -59,12 +59,11 @@ public class ScoreboardHelper {
         ZombiesScoreboardData.Player noob2 = extractPlayer(lines[7]);
         ZombiesScoreboardData.Player noob1 = extractPlayer(lines[8]);
         ZombiesScoreboardData.Player self = extractPlayer(lines[9]);
-        // A zero count is treated like an unreadable line, so a sidebar showing 0 zombies left
-        // yields null.
+        // A missing count reads as 0, the same as a sidebar showing 0 zombies left.
         int zombiesLeft = lines[11].startsWith("Zombies Left: ") ? Integer.parseInt(lines[11].substring(14)) : 0;
         int round = lines[12].startsWith("Round ") ? Integer.parseInt(lines[12].substring(6)) : 0;
-        // One missing field rejects the whole sidebar.
-        if (area == null || difficulty == null || self == null || noob1 == null || noob2 == null || noob3 == null || zombiesLeft == 0 || round == 0) {
+        // Player lines may be missing (fewer than four players); area, difficulty and round may not.
+        if (area == null || difficulty == null || round == 0) {
             return null;
         }
         return new ZombiesScoreboardData(area, difficulty, noob3, noob2, noob1, self, zombiesLeft, round);

@@ -54,8 +54,9 @@ public class ScoreboardHelper {
     }
 
     /**
-     * Returns null unless the sidebar has exactly 15 team lines and every required field parses. A
-     * zombiesLeft or round of 0 also gives null.
+     * Returns null unless the sidebar has exactly 15 team lines and the area, difficulty and round
+     * parse. A player line that does not parse, as in a game with fewer than four players, is null,
+     * and zombiesLeft may be 0.
      */
     public static @Nullable ZombiesScoreboardData extractData(class_269 scoreboard) {
         if (scoreboard == null) return null;
@@ -115,9 +116,8 @@ public class ScoreboardHelper {
             round = Integer.parseInt(lines[12].substring(6));
         }
 
-        // Any missing player line, such as a 15-line board with fewer than four players parsed,
-        // rejects the whole board.
-        if (area != null && difficulty != null && self != null && noob1 != null && noob2 != null && noob3 != null && zombiesLeft != 0 && round != 0) {
+        // Player lines may be missing and zombiesLeft may be 0 (all killed); the round must parse.
+        if (area != null && difficulty != null && round != 0) {
             return new ZombiesScoreboardData(area, difficulty, noob3, noob2, noob1, self, zombiesLeft, round);
         }
 
