@@ -107,7 +107,10 @@ public class Constants {
         org.quiltmc.parsers.json.JsonReader jsonReader = org.quiltmc.parsers.json.JsonReader.json5(resource.get().method_43039());
         GsonReader gsonReader = new GsonReader(jsonReader);
 
-        return gson.fromJson(gsonReader, Round[].class);
+        // Closing the Gson reader also closes the resource's reader under it.
+        try (gsonReader) {
+            return gson.fromJson(gsonReader, Round[].class);
+        }
     }
 
     public @NonNull Round[] getForMap(@NonNull GameMode gameMode) {

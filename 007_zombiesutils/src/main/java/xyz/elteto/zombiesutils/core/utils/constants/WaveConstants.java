@@ -111,7 +111,9 @@ public class WaveConstants {
         // lets Gson consume it.
         org.quiltmc.parsers.json.JsonReader jsonReader = org.quiltmc.parsers.json.JsonReader.json5(resource.get().openAsReader());
         GsonReader gsonReader = new GsonReader(jsonReader);
-        return gson.fromJson(gsonReader, Round[].class);
+        try (gsonReader) {
+            return gson.fromJson(gsonReader, Round[].class);
+        }
     }
 
     /**

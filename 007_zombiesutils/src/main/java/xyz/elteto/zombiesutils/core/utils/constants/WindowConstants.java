@@ -80,7 +80,9 @@ public record WindowConstants(
         TypeToken<?> type = TypeToken.getArray(TypeToken.getParameterized(RoomData.class, typeArg).getType());
         // Gson builds the array from the runtime token, so the result is a RoomData[] and the cast
         // only supplies the generic type.
-        return (RoomData<T>[]) gson.fromJson(gsonReader, type);
+        try (gsonReader) {
+            return (RoomData<T>[]) gson.fromJson(gsonReader, type);
+        }
     }
 
     /**

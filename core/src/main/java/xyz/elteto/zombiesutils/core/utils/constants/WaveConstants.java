@@ -91,7 +91,9 @@ public class WaveConstants {
         }
         org.quiltmc.parsers.json.JsonReader jsonReader = org.quiltmc.parsers.json.JsonReader.json5(resource.get().method_43039());
         GsonReader gsonReader = new GsonReader(jsonReader);
-        return gson.fromJson(gsonReader, Round[].class);
+        try (gsonReader) {
+            return gson.fromJson(gsonReader, Round[].class);
+        }
     }
 
     /**

@@ -80,7 +80,9 @@ public record WindowConstants(
                             );
         // This cast is unchecked. It holds because the type token names RoomData parameterised
         // with typeArg.
-        return (RoomData<T>[]) gson.fromJson(gsonReader, type);
+        try (gsonReader) {
+            return (RoomData<T>[]) gson.fromJson(gsonReader, type);
+        }
     }
 
     /**
