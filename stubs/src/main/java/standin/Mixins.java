@@ -119,8 +119,13 @@ public final class Mixins {
                 if (annotation == null || !names(annotation, method) || (point != null && !point(annotation).equals(point))) {
                     continue;
                 }
+                // Every target the host calls is an instance method, and Mixin rejects a static
+                // handler for one.
+                if (Modifier.isStatic(m.getModifiers())) {
+                    throw new IllegalStateException("'static' modifier of handler method does not match target: " + m);
+                }
                 m.setAccessible(true);
-                handlers.add(new Handler(Modifier.isStatic(m.getModifiers()) ? null : instance(mixin, targetObject), m));
+                handlers.add(new Handler(instance(mixin, targetObject), m));
             }
         }
         return handlers;

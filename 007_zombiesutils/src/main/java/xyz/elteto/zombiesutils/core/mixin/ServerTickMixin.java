@@ -23,7 +23,7 @@ public abstract class ServerTickMixin {
      * Matches every channelRead0 overload and runs at its head, before the packet is handled.
      */
     @Inject(method = "channelRead0*", at = @At("HEAD"))
-    private static void zombiesutils$onPingPacket(ChannelHandlerContext ctx, @NonNull Packet<?> packet, CallbackInfo ci) {
+    private void zombiesutils$onPingPacket(ChannelHandlerContext ctx, @NonNull Packet<?> packet, CallbackInfo ci) {
         // Each clientbound ping advances the absolute tick by one, between resets from the
         // server's time packet.
         if (packet.type() == CommonPacketTypes.CLIENTBOUND_PING) {

@@ -29,7 +29,7 @@ public abstract class ServerTickMixin {
      * field_48634 count as one server tick.
      */
     @Inject(method = "method_10770*", at = @At("HEAD"))
-    private static void zombiesutils$onPingPacket(ChannelHandlerContext channelHandlerContext, @NonNull class_2596<?> packet, CallbackInfo ci) {
+    private void zombiesutils$onPingPacket(ChannelHandlerContext channelHandlerContext, @NonNull class_2596<?> packet, CallbackInfo ci) {
         if (packet.method_65080() == class_9152.field_48634) {
             // Counts even when no game is tracked, so the absolute tick keeps moving between
             // games.
