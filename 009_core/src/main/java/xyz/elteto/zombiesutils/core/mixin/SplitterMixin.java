@@ -24,7 +24,7 @@ public class SplitterMixin {
     private static boolean zombiesutils$alienUfoOpened = false;
 
     @Inject(method = "method_11146", at = @At("TAIL"))
-    private static void zombiesutils$onPlaySound(class_2767 packet, CallbackInfo ci) {
+    private void zombiesutils$onPlaySound(class_2767 packet, CallbackInfo ci) {
         if (!class_310.method_1551().method_18854()) return;
 
         // A round ends on the wither spawn or elder guardian curse sound
@@ -44,7 +44,6 @@ public class SplitterMixin {
             ));
 
             ((DumbTimerProvider) timerProvider).reset();
-            zombiesutils$alienUfoOpened = false;
         }
     }
 }
