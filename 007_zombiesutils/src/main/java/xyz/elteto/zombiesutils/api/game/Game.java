@@ -5,7 +5,7 @@ import java.time.Instant;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import xyz.elteto.zombiesutils.api.game.resources.Wave;
+import xyz.elteto.zombiesutils.api.game.resources.waves.Wave;
 
 public interface Game {
 
@@ -18,7 +18,7 @@ public interface Game {
      * Defaults to null, so implementations without a start time need not override it.
      */
     @Nullable
-    default Instant startData() {
+    default Instant startDate() {
         return null;
     }
 
@@ -26,11 +26,26 @@ public interface Game {
 
     int gameTime();
 
+    int zombiesLeft();
+
     @SuppressWarnings("unused")
     @Nonnull
     Wave[] currentWaves();
 
     boolean isGameTimeValid();
 
+    void split(boolean heliCalled);
+
+    void win();
+
+    void lose();
+
+    void changeDifficulty(@Nonnull Difficulty difficulty);
+
+    void refreshCurrentRound(int round);
+
+    ZombiesInstanceID getId();
+
+    void updateZombiesLeft(int zombiesLeft);
 
 }

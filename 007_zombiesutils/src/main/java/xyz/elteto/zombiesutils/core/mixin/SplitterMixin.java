@@ -67,10 +67,10 @@ public abstract class SplitterMixin {
     }
 
     /**
-     * Splits the running game when the last parsed scoreboard round is not ahead of it. Otherwise
+     * Splits the running game when the last parsed scoreboard round is not behind it. Otherwise
      * it registers a new game at the scoreboard round, or at round 1 when no scoreboard has been
-     * parsed. Example: game on round 5 and scoreboard on 5 gives a split. Scoreboard on 7 starts a
-     * new game at round 7.
+     * parsed. Example: game on round 5 and scoreboard on 5 gives a split. Scoreboard on 1 starts a
+     * new game at round 1.
      */
     @Unique
     private void zombiesutilsCore$roundChange(DefaultGame game) {
