@@ -185,8 +185,8 @@ public class DefaultGame implements Game {
 
     @Override
     public Wave @NonNull [] currentWaves() {
-        // Round data is indexed directly by round number, so after win or lose this reads entry 0.
-        return gameMode.roundData()[currentRound].waves();
+        // Rounds are 1-based and round data is 0-based, so round 3 reads entry 2.
+        return gameMode.roundData()[currentRound - 1].waves();
     }
 
     public void updateTicker() {
