@@ -19,6 +19,9 @@ public class ZombiesUtilsApi {
 
     @Nonnull
     public static ZombiesUtilsBackend getBackend() {
+        if (instance == null) {
+            throw new RuntimeException("No backend for Zombies Utils API found. Make sure a backend mod is installed.");
+        }
         return instance;
     }
 }

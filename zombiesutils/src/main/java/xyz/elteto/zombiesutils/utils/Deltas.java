@@ -189,7 +189,7 @@ public record Deltas(@Nullable SingleDeltas bestSegment, @Nullable SingleDeltas 
         } catch (InvalidPathException | UnsupportedOperationException | IOError | IOException e) {
             ZombiesUtils.instance.LOGGER.atError()
                         .log(e);
-            return true;
+            return false;
         }
     }
 }
