@@ -37,7 +37,7 @@ public class RoomEnumTypeAdapter {
     @Environment(EnvType.CLIENT)
     public static class BadBloodRoomTypeAdapter extends TypeAdapter<BadBloodRoom> {
         @Override
-        public void write(JsonWriter jsonWriter, BadBloodRoom deadEndRoom) throws IOException {
+        public void write(JsonWriter jsonWriter, BadBloodRoom badBloodRoom) throws IOException {
 
         }
 
@@ -48,9 +48,9 @@ public class RoomEnumTypeAdapter {
     }
 
     @Environment(EnvType.CLIENT)
-    public static class NotARoomTypeAdapter extends TypeAdapter<AlienArcadiumRoom> {
+    public static class AlienArcadiumRoomTypeAdapter extends TypeAdapter<AlienArcadiumRoom> {
         @Override
-        public void write(JsonWriter jsonWriter, AlienArcadiumRoom deadEndRoom) throws IOException {
+        public void write(JsonWriter jsonWriter, AlienArcadiumRoom alienArcadiumRoom) throws IOException {
 
         }
 
@@ -63,7 +63,7 @@ public class RoomEnumTypeAdapter {
     @Environment(EnvType.CLIENT)
     public static class PrisonRoomTypeAdapter extends TypeAdapter<PrisonRoom> {
         @Override
-        public void write(JsonWriter jsonWriter, PrisonRoom deadEndRoom) throws IOException {
+        public void write(JsonWriter jsonWriter, PrisonRoom prisonRoom) throws IOException {
 
         }
 

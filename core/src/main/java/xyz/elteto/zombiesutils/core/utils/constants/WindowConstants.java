@@ -40,7 +40,7 @@ public record WindowConstants(
     static final Gson gson = new GsonBuilder()
             .registerTypeHierarchyAdapter(DeadEndRoom.class, new RoomEnumTypeAdapter.DeadEndRoomTypeAdapter())
             .registerTypeHierarchyAdapter(BadBloodRoom.class, new RoomEnumTypeAdapter.BadBloodRoomTypeAdapter())
-            .registerTypeHierarchyAdapter(AlienArcadiumRoom.class, new RoomEnumTypeAdapter.NotARoomTypeAdapter())
+            .registerTypeHierarchyAdapter(AlienArcadiumRoom.class, new RoomEnumTypeAdapter.AlienArcadiumRoomTypeAdapter())
             .registerTypeHierarchyAdapter(PrisonRoom.class, new RoomEnumTypeAdapter.PrisonRoomTypeAdapter())
             .setObjectToNumberStrategy(JsonReader::nextInt)
             .create();
