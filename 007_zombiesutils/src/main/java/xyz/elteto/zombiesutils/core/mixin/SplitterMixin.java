@@ -130,7 +130,7 @@ public abstract class SplitterMixin {
      * value.
      */
     @Inject(method = "handleSetTime", at = @At("TAIL"))
-    private void zombiesutilsCore$onScoreboardScoreUpdate(@NonNull ClientboundSetTimePacket packet, CallbackInfo ci) {
+    private void zombiesutilsCore$onSetTime(@NonNull ClientboundSetTimePacket packet, CallbackInfo ci) {
        ServerAbsoluteTicker.setTick(packet.gameTime());
     }
 

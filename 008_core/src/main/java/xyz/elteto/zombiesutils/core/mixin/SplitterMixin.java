@@ -112,14 +112,14 @@ public abstract class SplitterMixin {
     }
 
     @Inject(method = "method_11079", at = @At("TAIL"))
-    private void zombiesutilsCore$onScoreboardScoreUpdate(@NonNull class_2761 packet, CallbackInfo ci) {
+    private void zombiesutilsCore$onSetTime(@NonNull class_2761 packet, CallbackInfo ci) {
         // Keeps the shared tick clock in line with server time packets. DefaultGame reads that
         // clock at registration and in updateTicker.
         ServerAbsoluteTicker.setTick(packet.comp_3219());
     }
 
     @Inject(method = "method_34083", at = @At("TAIL"))
-    private void setZombiesutils$onTitle(@NonNull class_5904 packet, CallbackInfo ci) {
+    private void zombiesutils$onTitle(@NonNull class_5904 packet, CallbackInfo ci) {
         if (!ZombiesUtilsCore.instance.serverSwitcher.isZombies()) return;
         class_2561 title = packet.comp_2281();
         String rawTitle = title != null ? title.getString() : null;
@@ -136,7 +136,7 @@ public abstract class SplitterMixin {
     }
 
     @Inject(method = "method_43595", at = @At("TAIL"))
-    private void setZombiesutils$onChatMessage(@NonNull class_7438 packet, CallbackInfo ci) {
+    private void zombiesutils$onChatMessage(@NonNull class_7438 packet, CallbackInfo ci) {
         if (!ZombiesUtilsCore.instance.serverSwitcher.isZombies()) return;
 
         class_2561 message = packet.comp_1103();

@@ -24,7 +24,7 @@ public abstract class ServerTickMixin {
      * whatever its descriptor.
      */
     @Inject(method = "method_10770*", at = @At("HEAD"))
-    private void zombiesutils$onExpBarPacket(ChannelHandlerContext channelHandlerContext, @NonNull class_2596<?> packet, CallbackInfo ci) {
+    private void zombiesutils$onPingPacket(ChannelHandlerContext channelHandlerContext, @NonNull class_2596<?> packet, CallbackInfo ci) {
         // Only packets of this one type count as a server tick; all others are ignored.
         if (packet.method_65080() == class_9152.field_48634) {
             ServerTickEvent.EVENT.invoker().onServerTick();

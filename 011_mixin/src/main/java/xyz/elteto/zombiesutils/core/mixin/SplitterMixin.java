@@ -173,7 +173,7 @@ public abstract class SplitterMixin extends ClientCommonPacketListenerImpl imple
     }
 
     @Inject(method = "handleSetTime", at = @At("TAIL"))
-    private void zombiesutilsCore$onScoreboardScoreUpdate(@NonNull ClientboundSetTimePacket packet, CallbackInfo ci) {
+    private void zombiesutilsCore$onSetTime(@NonNull ClientboundSetTimePacket packet, CallbackInfo ci) {
         ServerAbsoluteTicker.setTick(packet.gameTime());
     }
 
@@ -221,8 +221,8 @@ public abstract class SplitterMixin extends ClientCommonPacketListenerImpl imple
         // checks below never run on the network thread.
         PacketUtils.ensureRunningOnSameThread(packet, this, this.minecraft.packetProcessor());
 
-        DefaultGame g = ZombiesUtilsCore.instance.gameProvider.getCurrentDefaultGame();
-        if(g == null) return;
+        DefaultGame game = ZombiesUtilsCore.instance.gameProvider.getCurrentDefaultGame();
+        if(game == null) return;
 
         List<SynchedEntityData.DataValue<?>> entries = packet.packedItems();
 
@@ -237,8 +237,8 @@ public abstract class SplitterMixin extends ClientCommonPacketListenerImpl imple
         // event per matching entry.
         for(SynchedEntityData.DataValue<?> entry : entries) {
             if(!(entry.value() instanceof ItemStack stack)) continue;
-            Item x = stack.typeHolder().value();
-            if(x == Items.PLAYER_HEAD) {
+            Item item = stack.typeHolder().value();
+            if(item == Items.PLAYER_HEAD) {
                 // Skull power-ups are told apart by their texture property
                 for(var c : stack.getComponentsPatch().entrySet()) {
                     c.getValue().ifPresent(v -> {
@@ -249,22 +249,22 @@ public abstract class SplitterMixin extends ClientCommonPacketListenerImpl imple
                             for(Property prop : props) {
                                 String val = prop.value();
                                 if(val.equals("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvYjk2MjhkOWIzZDc2ODI3ZjQzM2M4MzNlYTlkOTUxYjRiODdhNWZhNzhhN2I4N2U1ZTJiYmJlNGRlMzE2NmQzIn19fQ==")) {
-                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.INSTA_KILL);
+                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.INSTA_KILL);
                                 } else if(val.equals("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvODYyZGVhMzVlMWQzNDU0MTZlODEzOTc3NzU2M2MzYjZiMDQwNzNiYWI5NTI1MzExNTRkYTY4MzRkN2NmNWFhIn19fQ==")) {
-                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.CARPENTER);
+                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.CARPENTER);
                                 }
                             }
                         }
                     });
                 }
-            } else if(x == Items.ARROW) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.MAX_AMMO);
-            } else if(x == Items.SUNFLOWER) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.DOUBLE_GOLD);
-            } else if(x == Items.ENDER_CHEST) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.SHOPPING_SPREE);
-            } else if(x == Items.GOLD_BLOCK) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.BONUS_GOLD);
+            } else if(item == Items.ARROW) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.MAX_AMMO);
+            } else if(item == Items.SUNFLOWER) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.DOUBLE_GOLD);
+            } else if(item == Items.ENDER_CHEST) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.SHOPPING_SPREE);
+            } else if(item == Items.GOLD_BLOCK) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.BONUS_GOLD);
             }
         }
     }

@@ -160,14 +160,14 @@ public abstract class SplitterMixin extends class_8673 implements class_2602, cl
     }
 
     @Inject(method = "method_11079", at = @At(value = "TAIL"))
-    private void zombiesutilsCore$onScoreboardScoreUpdate(@NonNull class_2761 packet, CallbackInfo ci) {
+    private void zombiesutilsCore$onSetTime(@NonNull class_2761 packet, CallbackInfo ci) {
         // Replaces the counter with the packet's value, discarding whatever increment() added
         // since the last sync.
         ServerAbsoluteTicker.setTick(packet.comp_3219());
     }
 
     @Inject(method = "method_34083", at = @At(value = "TAIL"))
-    private void setZombiesutils$onTitle(@NonNull class_5904 packet, CallbackInfo ci){
+    private void zombiesutils$onTitle(@NonNull class_5904 packet, CallbackInfo ci){
         if (!ZombiesUtilsCore.instance.serverSwitcher.isZombies()) return;
 
         class_2561 title = packet.comp_2281();
@@ -187,7 +187,7 @@ public abstract class SplitterMixin extends class_8673 implements class_2602, cl
     }
 
     @Inject(method = "method_43596", at = @At(value = "TAIL"))
-    private void setZombiesutils$onChatMessage(@NonNull class_7439 packet, CallbackInfo ci){
+    private void zombiesutils$onChatMessage(@NonNull class_7439 packet, CallbackInfo ci){
 
         if (!ZombiesUtilsCore.instance.serverSwitcher.isZombies()) return;
         class_2561 message = packet.comp_763();
@@ -210,8 +210,8 @@ public abstract class SplitterMixin extends class_8673 implements class_2602, cl
         // checks below never run on the network thread.
         class_2600.method_11074(packet, this, this.field_45588.method_74186());
 
-        DefaultGame g = ZombiesUtilsCore.instance.gameProvider.getCurrentDefaultGame();
-        if (g == null) return;
+        DefaultGame game = ZombiesUtilsCore.instance.gameProvider.getCurrentDefaultGame();
+        if (game == null) return;
 
         List<class_2945.class_7834<?>> entries = packet.comp_1128();
 
@@ -226,8 +226,8 @@ public abstract class SplitterMixin extends class_8673 implements class_2602, cl
         // event per matching entry.
         for (class_2945.class_7834<?> entry : entries) {
             if (!(entry.comp_1117() instanceof class_1799 stack)) continue;
-            class_1792 x = stack.method_41409().comp_349();
-            if (x == class_1802.field_8575) {
+            class_1792 item = stack.method_41409().comp_349();
+            if (item == class_1802.field_8575) {
                 // Skull power-ups are told apart by their texture property
                 for (var c : stack.method_57380().method_57846()) {
                     c.getValue().ifPresent(v -> {
@@ -238,22 +238,22 @@ public abstract class SplitterMixin extends class_8673 implements class_2602, cl
                             for (Property prop : props) {
                                 String val = prop.value();
                                 if (val.equals("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvYjk2MjhkOWIzZDc2ODI3ZjQzM2M4MzNlYTlkOTUxYjRiODdhNWZhNzhhN2I4N2U1ZTJiYmJlNGRlMzE2NmQzIn19fQ==")) {
-                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.INSTA_KILL);
+                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.INSTA_KILL);
                                 } else if (val.equals("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvODYyZGVhMzVlMWQzNDU0MTZlODEzOTc3NzU2M2MzYjZiMDQwNzNiYWI5NTI1MzExNTRkYTY4MzRkN2NmNWFhIn19fQ==")) {
-                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.CARPENTER);
+                                    PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.CARPENTER);
                                 }
                             }
                         }
                     });
                 }
-            } else if (x == class_1802.field_8107) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.MAX_AMMO);
-            } else if (x == class_1802.field_17525) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.DOUBLE_GOLD);
-            } else if (x == class_1802.field_8466) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.SHOPPING_SPREE);
-            } else if (x == class_1802.field_8494) {
-                PowerUpSpawnEvent.EVENT.invoker().onSpawn(g.getId(), PowerUp.BONUS_GOLD);
+            } else if (item == class_1802.field_8107) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.MAX_AMMO);
+            } else if (item == class_1802.field_17525) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.DOUBLE_GOLD);
+            } else if (item == class_1802.field_8466) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.SHOPPING_SPREE);
+            } else if (item == class_1802.field_8494) {
+                PowerUpSpawnEvent.EVENT.invoker().onSpawn(game.getId(), PowerUp.BONUS_GOLD);
             }
         }
     }
