@@ -42,7 +42,7 @@ public abstract class ServerTickMixin {
                 // Updated before listeners are invoked, so they see the game after this tick.
                 game.updateTicker();
 
-                ((ZombiesTickEvent) ZombiesTickEvent.EVENT.invoker()).onServerTick(game.getId());
+                ZombiesTickEvent.EVENT.invoker().onServerTick(game.getId());
             }
         }
     }

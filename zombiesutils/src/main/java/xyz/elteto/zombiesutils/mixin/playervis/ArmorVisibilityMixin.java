@@ -38,7 +38,7 @@ public class ArmorVisibilityMixin {
             if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1724.method_5628() == playerState.field_53528) {
                 return color;
             }
-            int alpha = config.getAlpha(((class_10055) state).field_53332);
+            int alpha = config.getAlpha(playerState.field_53332);
 
             if (config.style == PlayerVisibilityConfig.PlayerVisibilityStyle.RANGE_BASED_TRANSPARENCY && alpha != 255) {
                 // This keeps the RGB bits and replaces the top byte with the alpha. For example,
@@ -62,9 +62,9 @@ public class ArmorVisibilityMixin {
             if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1724.method_5628() == playerState.field_53528) {
                 return class_12249.method_75966(texture);
             }
-            int alpha1 = config.getAlpha(((class_10055) state).field_53332);
+            int alpha = config.getAlpha(playerState.field_53332);
 
-            if (config.style == PlayerVisibilityConfig.PlayerVisibilityStyle.RANGE_BASED_TRANSPARENCY && alpha1 != 255) {
+            if (config.style == PlayerVisibilityConfig.PlayerVisibilityStyle.RANGE_BASED_TRANSPARENCY && alpha != 255) {
                 return class_12249.method_75978(texture);
             }
         }

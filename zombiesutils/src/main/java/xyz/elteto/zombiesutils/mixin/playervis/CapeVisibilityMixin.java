@@ -41,7 +41,7 @@ public class CapeVisibilityMixin {
                 instance.method_73489(model, state, matrices, renderLayer, light, overlay, outlineColor, crumblingOverlay);
                 return;
             }
-            int alpha = config.getAlpha(((class_10055) state).field_53332);
+            int alpha = config.getAlpha(playerState.field_53332);
 
             if (config.style == PlayerVisibilityConfig.PlayerVisibilityStyle.RANGE_BASED_TRANSPARENCY && alpha != 255) {
                 // The tint is white RGB with the configured alpha as the top byte. For example,

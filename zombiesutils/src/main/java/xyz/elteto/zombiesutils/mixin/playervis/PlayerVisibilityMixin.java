@@ -54,7 +54,7 @@ public abstract class PlayerVisibilityMixin<T extends class_1309, S extends clas
                 return color;
             }
 
-            int alpha = config.getAlpha(((class_10055) state).field_53332);
+            int alpha = config.getAlpha(playerState.field_53332);
 
             if (config.style == PlayerVisibilityConfig.PlayerVisibilityStyle.RANGE_BASED_TRANSPARENCY && alpha != 255) {
                 // The previous colour is discarded, not blended. For example, alpha 64 always
@@ -78,7 +78,7 @@ public abstract class PlayerVisibilityMixin<T extends class_1309, S extends clas
             if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1724.method_5628() == playerState.field_53528) {
                 return original;
             }
-            int alpha = config.getAlpha(((class_10055) state).field_53332);
+            int alpha = config.getAlpha(playerState.field_53332);
 
             // This uses the same condition as the colour hook, so the lowered alpha and the
             // translucent layer always come together.
