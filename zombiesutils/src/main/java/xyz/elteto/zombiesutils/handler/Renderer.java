@@ -38,7 +38,7 @@ public class Renderer {
     private static final int RANGE = 2;
     private static final double STEP = 1.0;
     /**
-     * With 32 pixels per degree, the axis lines reach 2 × 32 = 64 pixels either side of the
+     * With 32 pixels per degree, the axis lines reach RANGE × 32 = 64 pixels either side of the
      * centre.
      */
     private static final int PIXELS_PER_DEGREE = 32;
@@ -107,7 +107,7 @@ public class Renderer {
     }
 
     private void drawVerticalScale(@NonNull class_332 ctx, int cx, int cy, float value, int color) {
-        ctx.method_25294(cx, cy - PIXELS_PER_DEGREE * 2, cx + 1, cy + PIXELS_PER_DEGREE * 2, color);
+        ctx.method_25294(cx, cy - PIXELS_PER_DEGREE * RANGE, cx + 1, cy + PIXELS_PER_DEGREE * RANGE, color);
 
         drawTicksVertical(ctx, cx, cy, value, color);
 
@@ -117,7 +117,7 @@ public class Renderer {
     }
 
     private void drawHorizontalScale(@NonNull class_332 ctx, int cx, int cy, float value, int color) {
-        ctx.method_25294(cx - PIXELS_PER_DEGREE * 2, cy, cx + PIXELS_PER_DEGREE * 2, cy + 1, color);
+        ctx.method_25294(cx - PIXELS_PER_DEGREE * RANGE, cy, cx + PIXELS_PER_DEGREE * RANGE, cy + 1, color);
 
         drawTicksHorizontal(ctx, cx, cy, value, color);
 
