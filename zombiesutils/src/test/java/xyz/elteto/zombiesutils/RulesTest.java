@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules and error paths the jobs rest on, grouped by the class that holds them. */
+/** The rules and error paths the features rest on, grouped by the class that holds them. */
 class RulesTest {
     private static final String CURSE = "sound minecraft:entity.elder_guardian.curse";
     private static final String HELI = "chat The Helicopter is on its way! Hold out for 120 more seconds!";

@@ -16,8 +16,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test a job, each through the client stand-in started as the README starts it. */
-class JobsTest {
+/** One test a feature, each through the client stand-in started as the README starts it. */
+class FeaturesTest {
     @TempDir
     Path game;
 
