@@ -12,7 +12,7 @@ public record ZombiesInstanceID(@Nonnull String id) {
     @Override
     public boolean equals(Object o) {
         // Only the id string is compared, so separately built IDs with equal strings match.
-        return o instanceof ZombiesInstanceID(String id1) && Objects.equals(id, id1);
+        return o instanceof ZombiesInstanceID(String otherId) && Objects.equals(id, otherId);
     }
 
     @Override
